@@ -1,0 +1,6 @@
+// Stand-in for the Google Mobile Ads SDK, which no registry here serves: no ad service is reached.
+package com.google.android.gms.ads.reward;
+
+/** The reward that a watched video earns. */
+public class RewardItem {
+}

@@ -40,7 +40,8 @@ public class GoogleADAgent extends BaseADAgent {
 
     /**
      * Interstitials are keyed by the ADParam id. An entry is removed when its ad closes or fails
-     * to load, so opening that id afterwards finds nothing and reports openFail.
+     * to load, unless a newer load has replaced it, so opening that id afterwards finds nothing
+     * and reports openFail.
      */
     private HashMap<java.lang.Integer, InterstitialAd> mInterstitialAdMap = new HashMap<Integer, InterstitialAd>();
 
@@ -110,7 +111,8 @@ public class GoogleADAgent extends BaseADAgent {
         Log.i(TAG, "loadIntersitial adParam.getId:" + adParam.getId());
         final InterstitialAd instl = new InterstitialAd(mActivity);
         // The instance is stored before loading, so its listener can remove it by id. A second
-        // load with the same id replaces the earlier instance in the map.
+        // load with the same id replaces the earlier instance in the map, and the earlier
+        // instance's listener then leaves the newer one there.
         mInterstitialAdMap.put(adParam.getId(), instl);
         instl.setAdUnitId(id);
         instl.setAdListener(new AdListener() {
@@ -118,14 +120,18 @@ public class GoogleADAgent extends BaseADAgent {
             public void onAdClosed() {
                 Log.d(TAG, "interstitial AdListener onAdClosed, and mInterstitialAdMap.remove(" + adParam.getId() + ")");
                 adParam.setStatusClosed();
-                mInterstitialAdMap.remove(adParam.getId());
+                if (mInterstitialAdMap.get(adParam.getId()) == instl) {
+                    mInterstitialAdMap.remove(adParam.getId());
+                }
             }
 
             @Override
             public void onAdFailedToLoad(int errorCode) {
                 Log.d(TAG, "interstitial AdListener onAdFailedToLoad ,errorCode:" + errorCode + ". and mInterstitialAdMap.remove(" + adParam.getId() + ")");
                 adParam.setStatusLoadFail();
-                mInterstitialAdMap.remove(adParam.getId());
+                if (mInterstitialAdMap.get(adParam.getId()) == instl) {
+                    mInterstitialAdMap.remove(adParam.getId());
+                }
                 // onADTJ flags as used in this class: (0,0) means load failed, (0,1) means load
                 // succeeded, and (1,1) means the ad was opened or shown.
                 ADManager.getInstance().onADTJ(adParam,0,0);
@@ -297,8 +303,8 @@ public class GoogleADAgent extends BaseADAgent {
         mRewardParam = rewardParam;
         String id = rewardParam.getCode();
         Log.d(TAG, "video code=" + id);
-        // One rewarded video instance is shared by every video load. Later calls only issue a new
-        // loadAd with the current code.
+        // One rewarded video instance is shared by every video load until closeVideo destroys it.
+        // Later calls only issue a new loadAd with the current code.
         if (mRewardedVideoAd == null) {
             mRewardedVideoAd = MobileAds.getRewardedVideoAdInstance(mActivity);
             mRewardedVideoAd.setRewardedVideoAdListener(new com.google.android.gms.ads.reward.RewardedVideoAdListener() {
@@ -366,7 +372,7 @@ public class GoogleADAgent extends BaseADAgent {
         // This is set before show() because the open, start and close callbacks report against it.
         openVideoParam = openRewardVideoParam;
         Log.d(TAG, "openVideo");
-        if (mRewardedVideoAd.isLoaded()) {
+        if (mRewardedVideoAd != null && mRewardedVideoAd.isLoaded()) {
             mRewardedVideoAd.show();
             Log.d(TAG, "Video Ad Show!");
         } else {
@@ -376,10 +382,11 @@ public class GoogleADAgent extends BaseADAgent {
 
     @Override
     public void closeVideo(ADParam adParam) {
-        // The shared instance is destroyed here, but the field keeps referring to it, so a later
-        // loadVideo does not create a new one.
+        // The shared instance is destroyed here and the field cleared, so a later loadVideo sets up
+        // a new one with its listener.
         if (mRewardedVideoAd != null) {
             mRewardedVideoAd.destroy(mActivity);
+            mRewardedVideoAd = null;
         }
     }
 }

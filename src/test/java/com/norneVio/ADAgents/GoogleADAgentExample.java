@@ -1,6 +1,7 @@
 package com.norneVio.ADAgents;
 
 import android.app.Activity;
+import android.os.Looper;
 
 import com.norneVio.ADParam;
 import com.norneVio.ADSourceParam;
@@ -9,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLog;
 
 /**
@@ -32,6 +34,8 @@ public class GoogleADAgentExample {
         print("loadIntersitial", interstitial);
         agent.openIntersitial(interstitial);
         print("openIntersitial", interstitial);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        print("interstitial left by the user", interstitial);
 
         ADParam banner = new ADParam(2, "example-banner-unit");
         agent.loadBanner(banner);

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -102,9 +103,17 @@ public class GoogleADAgentTest {
         ADParam param = new ADParam(1, "unit");
         agent.loadIntersitial(param);
         agent.openIntersitial(param);
-        assertEquals(Status.CLOSED, param.getStatus());
+        assertEquals(Status.OPENED, param.getStatus());
         assertEquals(OpenResult.SUCCESS, param.getOpenResult());
         assertEquals("onADTJ id=1 code=unit 1,1", stats().get(1));
+
+        // Loaded again while the first is showing: the first one's close must not forget the new one.
+        agent.loadIntersitial(param);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Status.CLOSED, param.getStatus());
+        agent.openIntersitial(param);
+        assertEquals(Status.OPENED, param.getStatus());
+        shadowOf(Looper.getMainLooper()).idle();
 
         agent.openIntersitial(param);
         assertEquals(OpenResult.FAIL, param.getOpenResult());
@@ -209,11 +218,17 @@ public class GoogleADAgentTest {
     }
 
     @Test
-    public void closeVideoDestroysTheLoadedVideo() {
+    public void closeVideoDestroysTheLoadedVideoAndALaterLoadSetsUpANewOne() {
         ADParam param = new ADParam(12, "video");
         agent.loadVideo(param);
         agent.closeVideo(param);
         agent.openVideo(param);
         assertEquals(OpenResult.FAIL, param.getOpenResult());
+
+        ADParam next = new ADParam(13, "video");
+        agent.loadVideo(next);
+        assertEquals(Status.LOAD_SUCCESS, next.getStatus());
+        agent.openVideo(next);
+        assertEquals(OpenResult.SUCCESS, next.getOpenResult());
     }
 }

@@ -2,9 +2,11 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
-/** A full-screen ad: show() on a loaded one reports it opened and then closed. */
+/** A full-screen ad: show() on a loaded one reports it opened, and closed when the user leaves it (the main looper's next turn). */
 public class InterstitialAd {
 
     private String adUnitId;
@@ -39,7 +41,12 @@ public class InterstitialAd {
         if (loaded) {
             loaded = false;
             adListener.onAdOpened();
-            adListener.onAdClosed();
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    adListener.onAdClosed();
+                }
+            });
         }
     }
 }

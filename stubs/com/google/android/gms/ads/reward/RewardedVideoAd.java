@@ -6,7 +6,10 @@ import android.text.TextUtils;
 
 import com.google.android.gms.ads.AdRequest;
 
-/** The rewarded video: show() on a loaded one reports it opened, started, rewarded and closed. */
+/**
+ * The rewarded video: show() on a loaded one reports it opened, started, rewarded and closed. destroy()
+ * drops the listener, and with no listener a load does nothing.
+ */
 public class RewardedVideoAd {
 
     private RewardedVideoAdListener listener;
@@ -17,6 +20,9 @@ public class RewardedVideoAd {
     }
 
     public void loadAd(String adUnitId, AdRequest adRequest) {
+        if (listener == null) {
+            return;
+        }
         loaded = !TextUtils.isEmpty(adUnitId);
         if (loaded) {
             listener.onRewardedVideoAdLoaded();
@@ -41,5 +47,6 @@ public class RewardedVideoAd {
 
     public void destroy(Context context) {
         loaded = false;
+        listener = null;
     }
 }

@@ -43,9 +43,9 @@ public class GoogleADAgent extends BaseADAgent {
      * to load, unless a newer load has replaced it, so opening that id afterwards finds nothing
      * and reports openFail.
      */
-    private HashMap<java.lang.Integer, InterstitialAd> mInterstitialAdMap = new HashMap<Integer, InterstitialAd>();
+    private HashMap<Integer, InterstitialAd> mInterstitialAdMap = new HashMap<Integer, InterstitialAd>();
 
-    private com.google.android.gms.ads.reward.RewardedVideoAd mRewardedVideoAd;
+    private RewardedVideoAd mRewardedVideoAd;
     private ADParam mRewardParam;
     private ADParam openVideoParam;
 
@@ -66,9 +66,8 @@ public class GoogleADAgent extends BaseADAgent {
 
     @Override
     public void loadAdSource(ADSourceParam adSourceParam) {
-        final String appId = adSourceParam.getAppId();
         // The Mobile Ads SDK is initialised with the app id of the ad source.
-        MobileAds.initialize(mActivity, appId);
+        MobileAds.initialize(mActivity, adSourceParam.getAppId());
     }
     @Override
     public void loadSplash(ADParam splashParam) {
@@ -307,7 +306,7 @@ public class GoogleADAgent extends BaseADAgent {
         // Later calls only issue a new loadAd with the current code.
         if (mRewardedVideoAd == null) {
             mRewardedVideoAd = MobileAds.getRewardedVideoAdInstance(mActivity);
-            mRewardedVideoAd.setRewardedVideoAdListener(new com.google.android.gms.ads.reward.RewardedVideoAdListener() {
+            mRewardedVideoAd.setRewardedVideoAdListener(new RewardedVideoAdListener() {
                 @Override
                 public void onRewardedVideoAdLoaded() {
                     ADManager.getInstance().onADTJ(mRewardParam, 0, 1);

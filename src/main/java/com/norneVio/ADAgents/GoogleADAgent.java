@@ -106,14 +106,14 @@ public class GoogleADAgent extends BaseADAgent {
 
     @Override
     public void loadIntersitial(final ADParam adParam) {
-        String id = adParam.getCode();
+        String adUnitId = adParam.getCode();
         Log.i(TAG, "loadIntersitial adParam.getId:" + adParam.getId());
         final InterstitialAd instl = new InterstitialAd(mActivity);
         // The instance is stored before loading, so its listener can remove it by id. A second
         // load with the same id replaces the earlier instance in the map, and the earlier
         // instance's listener then leaves the newer one there.
         mInterstitialAdMap.put(adParam.getId(), instl);
-        instl.setAdUnitId(id);
+        instl.setAdUnitId(adUnitId);
         instl.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
@@ -197,9 +197,9 @@ public class GoogleADAgent extends BaseADAgent {
             mBannerAdContainer = new FrameLayout(mActivity);
             int h = ADManager.getInstance().getBannerHGravity();
             int v = ADManager.getInstance().getBannerVGravity();
-            FrameLayout.LayoutParams mParms = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-            mParms.gravity = (h | v);
-            mActivity.addContentView(mBannerAdContainer, mParms);
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+            layoutParams.gravity = (h | v);
+            mActivity.addContentView(mBannerAdContainer, layoutParams);
         }
         // No network request happens here; the banner is only fetched in openBanner. The load is
         // reported as successful as soon as the container exists.
@@ -210,13 +210,13 @@ public class GoogleADAgent extends BaseADAgent {
     @Override
     public void openBanner(final ADParam adParam) {
         Log.i(TAG, "openBanner  adParam.getId:" + adParam.getId());
-        String placementID = adParam.getCode();
+        String adUnitId = adParam.getCode();
 
         // If loadBanner has not created the container yet, nothing is shown and no status changes.
         if (mBannerAdContainer != null) {
             final AdView adView = new AdView(mActivity);
             adView.setAdSize(AdSize.SMART_BANNER);
-            adView.setAdUnitId(placementID);
+            adView.setAdUnitId(adUnitId);
             adView.setAdListener(new AdListener() {
                 @Override
                 public void onAdLoaded() {
@@ -229,8 +229,8 @@ public class GoogleADAgent extends BaseADAgent {
                 }
 
                 @Override
-                public void onAdFailedToLoad(int eCode) {
-                    Log.i(TAG, "IBannerAdListener onAdFailedToLoad , eCode: " + eCode);
+                public void onAdFailedToLoad(int errorCode) {
+                    Log.i(TAG, "IBannerAdListener onAdFailedToLoad , errorCode: " + errorCode);
                     adParam.setStatusLoadFail();
                     ADManager.getInstance().onADTJ(adParam,0,0);
                 }
@@ -300,8 +300,8 @@ public class GoogleADAgent extends BaseADAgent {
         // callbacks are therefore reported against the most recently loaded param, not the one
         // that started an earlier load.
         mRewardParam = rewardParam;
-        String id = rewardParam.getCode();
-        Log.d(TAG, "video code=" + id);
+        String adUnitId = rewardParam.getCode();
+        Log.d(TAG, "video code=" + adUnitId);
         // One rewarded video instance is shared by every video load until closeVideo destroys it.
         // Later calls only issue a new loadAd with the current code.
         if (mRewardedVideoAd == null) {
@@ -311,7 +311,7 @@ public class GoogleADAgent extends BaseADAgent {
                 public void onRewardedVideoAdLoaded() {
                     ADManager.getInstance().onADTJ(mRewardParam, 0, 1);
                     mRewardParam.setStatusLoadSuccess();
-                    Log.d(TAG, "nextRewardOaram.getId()=" + mRewardParam.getId());
+                    Log.d(TAG, "mRewardParam.getId()=" + mRewardParam.getId());
                     Log.d(TAG, "Video Loaded!");
                 }
 
@@ -363,7 +363,7 @@ public class GoogleADAgent extends BaseADAgent {
                 }
             });
         }
-        mRewardedVideoAd.loadAd(id, new AdRequest.Builder().build());
+        mRewardedVideoAd.loadAd(adUnitId, new AdRequest.Builder().build());
     }
 
     @Override

@@ -21,8 +21,11 @@ public class ADManager {
         return Gravity.BOTTOM;
     }
 
-    /** Records a statistics event for the param, with the two flags as the agent gives them. */
-    public void onADTJ(ADParam adParam, int a, int b) {
-        Log.i(TAG, "onADTJ id=" + adParam.getId() + " code=" + adParam.getCode() + " " + a + "," + b);
+    /**
+     * Records a statistics event for the param: openFlag is 0 for a load and 1 for an open,
+     * successFlag is 1 when it succeeded.
+     */
+    public void onADTJ(ADParam adParam, int openFlag, int successFlag) {
+        Log.i(TAG, "onADTJ id=" + adParam.getId() + " code=" + adParam.getCode() + " " + openFlag + "," + successFlag);
     }
 }

@@ -14,8 +14,8 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * The start: does the framework's part for GoogleADAgent once, step by step, and prints what each step
- * left in its param. Run it with mvn -q test -Dtest=GoogleADAgentExample. It asserts nothing.
+ * Does the framework's part for GoogleADAgent once, step by step, and prints what each step left in
+ * its param. Run it with mvn -q test -Dtest=GoogleADAgentExample. It asserts nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GoogleADAgentExample {
